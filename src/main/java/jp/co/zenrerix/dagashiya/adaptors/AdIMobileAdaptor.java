@@ -104,7 +104,7 @@ public class AdIMobileAdaptor extends BaseAdaptor{
 					int height = (int) (50 * metrics.density + 0.5f);
 					
 		    		LayoutParams adParams = new LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,height);
-		            adParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+		            adParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 		            activity.addContentView(adBannaerView, adParams);
 		            // This banner starts at once, and its show and hide below only toggle
 		            // visibility; they never start or stop it.
