@@ -155,7 +155,7 @@ public class AdIMobileAdaptor extends BaseAdaptor{
 		    		params.setIconSize(50);
 		    		params.setIconGravity(Gravity.LEFT);
 		    		
-		    		adIconViewMulti = AdIconView.create_2(activity, mediaId, spotId);
+		    		adIconViewMulti = AdIconView.create_2(activity, mediaId, spotId, icon_count, params);
 		    		
 		    		DisplayMetrics metrics = new DisplayMetrics();
 			    	WindowManager wm = (WindowManager) activity.getSystemService(Activity.WINDOW_SERVICE);
