@@ -27,7 +27,7 @@ public class AdIMobileAdaptor extends BaseAdaptor{
 	 * The top and bottom banners share this one view. Whichever prepare runs first creates it, and
 	 * the other prepare then does nothing.
 	 */
-	private static AdView adBannaerView = null;
+	private static AdView adBannerView = null;
 	private static AdIconView adIconViewSingle = null;
 	private static AdIconView adIconViewMulti = null;
 	
@@ -40,8 +40,8 @@ public class AdIMobileAdaptor extends BaseAdaptor{
 		    	  
 		    	// Later prepares do nothing, so new pubId, mediaId or spotId values are ignored
 		    	// once the view exists.
-		    	if(adBannaerView==null){
-		    		adBannaerView = AdView.create(activity, pubId, mediaId, spotId);
+		    	if(adBannerView==null){
+		    		adBannerView = AdView.create(activity, pubId, mediaId, spotId);
 		    		
 		    		DisplayMetrics metrics = new DisplayMetrics();
 			    	WindowManager wm = (WindowManager) activity.getSystemService(Activity.WINDOW_SERVICE);
@@ -51,7 +51,7 @@ public class AdIMobileAdaptor extends BaseAdaptor{
 					
 		    		LayoutParams adParams = new LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,height);
 		            adParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-		            activity.addContentView(adBannaerView, adParams);
+		            activity.addContentView(adBannerView, adParams);
 
 		    	}	 
 		            
@@ -65,9 +65,9 @@ public class AdIMobileAdaptor extends BaseAdaptor{
 		runOnUiThread(new Runnable() {
 		      public void run() {
 		    	  // Does nothing if prepare has not yet reached the UI thread.
-		    	  if(adBannaerView!=null){
-		    		  adBannaerView.setVisibility(View.VISIBLE);
-		    		  adBannaerView.start();
+		    	  if(adBannerView!=null){
+		    		  adBannerView.setVisibility(View.VISIBLE);
+		    		  adBannerView.start();
 		    	  }
 		      }
 		});
@@ -78,10 +78,10 @@ public class AdIMobileAdaptor extends BaseAdaptor{
 		
 		runOnUiThread(new Runnable() {
 		      public void run() {
-		    	  if(adBannaerView!=null){
+		    	  if(adBannerView!=null){
 		    		  // Pairs with start in show, so the top banner is stopped while it is hidden.
-		    		  adBannaerView.stop();
-		    		  adBannaerView.setVisibility(View.INVISIBLE);
+		    		  adBannerView.stop();
+		    		  adBannerView.setVisibility(View.INVISIBLE);
 		    	  }
 		      }
 		});
@@ -95,8 +95,8 @@ public class AdIMobileAdaptor extends BaseAdaptor{
 		runOnUiThread(new Runnable() {
 		      public void run() {
 		    	  
-		    	if(adBannaerView==null){
-		    		adBannaerView = AdView.create(activity, pubId, mediaId, spotId);
+		    	if(adBannerView==null){
+		    		adBannerView = AdView.create(activity, pubId, mediaId, spotId);
 		    		
 		    		DisplayMetrics metrics = new DisplayMetrics();
 			    	WindowManager wm = (WindowManager) activity.getSystemService(Activity.WINDOW_SERVICE);
@@ -105,10 +105,10 @@ public class AdIMobileAdaptor extends BaseAdaptor{
 					
 		    		LayoutParams adParams = new LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,height);
 		            adParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-		            activity.addContentView(adBannaerView, adParams);
+		            activity.addContentView(adBannerView, adParams);
 		            // This banner starts at once, and its show and hide below only toggle
 		            // visibility; they never start or stop it.
-		            adBannaerView.start();
+		            adBannerView.start();
 		    	}	 
 		            
 		      }
@@ -120,8 +120,8 @@ public class AdIMobileAdaptor extends BaseAdaptor{
 		
 		runOnUiThread(new Runnable() {
 		      public void run() {
-		    	  if(adBannaerView!=null){
-		    		  adBannaerView.setVisibility(View.VISIBLE);
+		    	  if(adBannerView!=null){
+		    		  adBannerView.setVisibility(View.VISIBLE);
 		    	  }
 		      }
 		});
@@ -132,8 +132,8 @@ public class AdIMobileAdaptor extends BaseAdaptor{
 		
 		runOnUiThread(new Runnable() {
 		      public void run() {
-		    	  if(adBannaerView!=null){
-		    		  adBannaerView.setVisibility(View.INVISIBLE);
+		    	  if(adBannerView!=null){
+		    		  adBannerView.setVisibility(View.INVISIBLE);
 		    	  }
 		      }
 		});

@@ -50,7 +50,7 @@ public class AdIMobileAdaptorTest {
 	@Before
 	public void setUp() throws Exception {
 		activity = Robolectric.buildActivity(StarsMainActivity.class).setup().get();
-		for (final String name : new String[] {"adBannaerView", "adIconViewMulti"}) {
+		for (final String name : new String[] {"adBannerView", "adIconViewMulti"}) {
 			final Field field = AdIMobileAdaptor.class.getDeclaredField(name);
 			field.setAccessible(true);
 			field.set(null, null);
