@@ -26,8 +26,8 @@ public class StarsMainActivity extends Cocos2dxActivity {
 	/**
 	 * Holds one listener only; a second call replaces the first.
 	 */
-	public void setOnResumeListener(final OnResumeListener tar){
-		onResumeListener = tar;
+	public void setOnResumeListener(final OnResumeListener listener){
+		onResumeListener = listener;
 	}
     public interface OnResumeListener{
 		public void onResume();

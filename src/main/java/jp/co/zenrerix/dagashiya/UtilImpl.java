@@ -19,11 +19,11 @@ public class UtilImpl {
     private static final String CONNECTIVITY_SERVICE = null;
 
     // Twitter連携用
-    private static final String twitterUrl = "com.twitter.android";
+    private static final String twitterPackage = "com.twitter.android";
     // Facebook連携用
-    private static final String facebookUrl = "com.facebook.katana";
+    private static final String facebookPackage = "com.facebook.katana";
     // line連携用
-    private static final String lineUrl = "jp.naver.line.android";
+    private static final String linePackage = "jp.naver.line.android";
 
 
 	// デバッグログ用
@@ -48,13 +48,13 @@ public class UtilImpl {
 	
 	
 	/**
-	 * uri is a package name here; NameNotFoundException means it is not installed.
+	 * NameNotFoundException means the package is not installed.
 	 */
-	private static boolean isInstallApp(final Context context, final String uri) {
+	private static boolean isInstallApp(final Context context, final String packageName) {
 		final PackageManager packageManager = context.getPackageManager();
 		boolean app_installed = false;
 		try {
-		packageManager.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+		packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 			app_installed = true;
 		} catch (final PackageManager.NameNotFoundException e) {
 			app_installed = false;
@@ -115,7 +115,7 @@ public class UtilImpl {
 					@Override
 					public void run(){
         		        // Twitterのインストールがされてなければトーストを表示させています
-						if (isInstallApp(activity,twitterUrl)) {
+						if (isInstallApp(activity,twitterPackage)) {
 		        	
 		        	 // 投稿するテキスト共有するアクティビティを起動します
 		        		        	
@@ -149,14 +149,14 @@ public class UtilImpl {
 				runOnUiThread(new Runnable(){
 					@Override
 					public void run(){
-						if (isInstallApp(activity,facebookUrl)) {
+						if (isInstallApp(activity,facebookPackage)) {
 				        	final Intent intent = new Intent(Intent.ACTION_SEND);
 				        	intent.setType("text/plain");
 				        	// Only url is shared; message is logged but never sent.
 				        	intent.putExtra(Intent.EXTRA_TEXT, url);
 				        	// Limits the chooser to the Facebook app, which was checked as
 				        	// installed above.
-				        	intent.setPackage(facebookUrl);
+				        	intent.setPackage(facebookPackage);
 				        	activity.startActivity(Intent.createChooser(intent, "share"));
 				        } else {
 				            Toast.makeText(activity, "Facebookアプリがインストールされていないため投稿できません", Toast.LENGTH_SHORT).show();
@@ -174,7 +174,7 @@ public class UtilImpl {
 					@Override
 					public void run(){
         		        // lineのインストールがされてなければトーストを表示させています
-						if (isInstallApp(activity,lineUrl)) {
+						if (isInstallApp(activity,linePackage)) {
 		        	
 		        	 // 投稿するテキスト共有するアクティビティを起動します
 		        		        	
