@@ -97,7 +97,6 @@ public class StarsMainActivity extends Cocos2dxActivity {
 		intent.putExtra("notification_id", notificationId);
 		intent.putExtra("message", message);
 		// PendingIntent の作成
-		PendingIntent pintent = PendingIntent.getBroadcast(sActivity ,notificationId, intent,PendingIntent.FLAG_UPDATE_CURRENT);
-		return pintent;
+		return PendingIntent.getBroadcast(sActivity ,notificationId, intent,PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 }

@@ -63,7 +63,7 @@ public class UtilImpl {
 	}
 	
 	public static boolean isEnableUseNetwork() {
-		final ConnectivityManager cm = (ConnectivityManager) ((Activity) StarsMainActivity.getContext()).getSystemService(Context.CONNECTIVITY_SERVICE);
+		final ConnectivityManager cm = (ConnectivityManager) StarsMainActivity.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         // Null when no network is active, which counts as offline.
         final NetworkInfo nInfo = cm.getActiveNetworkInfo();
 
@@ -199,14 +199,12 @@ public class UtilImpl {
 	
 	private static int getAdHeight(final float base) {
 		// 画面の表示情報を取得
-		final WindowManager wm = (WindowManager) ((Activity) StarsMainActivity.getContext()).getSystemService(Activity.WINDOW_SERVICE);
+		final WindowManager wm = (WindowManager) StarsMainActivity.getContext().getSystemService(Activity.WINDOW_SERVICE);
 		final DisplayMetrics metrics = new DisplayMetrics();
 		wm.getDefaultDisplay().getMetrics(metrics);
 	
 		// dpをpxに変換
-		final int height = (int) (metrics.density * base + 0.5f);
-		
-		return height;
+		return (int) (metrics.density * base + 0.5f);
 	}
 	
 	public static int getAdBannerHeight() {
@@ -221,7 +219,6 @@ public class UtilImpl {
 
 	public static String getAppName(){
 		final Activity activity = (Activity) StarsMainActivity.getContext();
-		final String appname =activity.getString(R.string.app_name);
-		return appname;
+		return activity.getString(R.string.app_name);
 	}
 }
